@@ -1,0 +1,15 @@
+// Stand-in for Play services' Status.
+package com.google.android.gms.common.api;
+
+public class Status {
+
+    private final String statusMessage;
+
+    public Status(String statusMessage) {
+        this.statusMessage = statusMessage;
+    }
+
+    public String getStatusMessage() {
+        return statusMessage;
+    }
+}
