@@ -1,4 +1,4 @@
-// Stand-in for SafeDK's logger: writes to android.util.Log.
+// Stand-in for SafeDK's logger.
 package com.safedk.android.utils;
 
 import android.util.Log;

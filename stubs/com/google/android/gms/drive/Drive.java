@@ -1,4 +1,4 @@
-// Stand-in for Google Drive's client: its app-folder scope.
+// Stand-in for Drive's app-folder scope.
 package com.google.android.gms.drive;
 
 public class Drive {

@@ -1,4 +1,4 @@
-// Stand-in for Play services' Auth: reads the sign-in screen's answer.
+// Stand-in for Play services' Auth.
 package com.google.android.gms.auth.api;
 
 import android.content.Intent;
@@ -7,12 +7,9 @@ import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 
 public class Auth {
 
-    public static final SignInApi GoogleSignInApi = new SignInApi();
+    public static final Auth GoogleSignInApi = new Auth();
 
-    public static class SignInApi {
-
-        public GoogleSignInResult getSignInResultFromIntent(Intent data) {
-            return data == null ? null : new GoogleSignInResult(data);
-        }
+    public GoogleSignInResult getSignInResultFromIntent(Intent data) {
+        return data == null ? null : new GoogleSignInResult(data);
     }
 }

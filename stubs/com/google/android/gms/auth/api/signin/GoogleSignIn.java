@@ -1,4 +1,4 @@
-// Stand-in for Play services' GoogleSignIn: keeps the last signed-in account.
+// Stand-in for Play services' GoogleSignIn.
 package com.google.android.gms.auth.api.signin;
 
 import android.app.Activity;

@@ -1,4 +1,4 @@
-// Stand-in for Play services' sign-in options: what sign-in asks for.
+// Stand-in for Play services' sign-in options.
 package com.google.android.gms.auth.api.signin;
 
 import java.util.ArrayList;

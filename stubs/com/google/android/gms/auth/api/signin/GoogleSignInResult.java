@@ -1,4 +1,4 @@
-// Stand-in for Play services' sign-in result: the screen's answer; a successful one is the last sign-in.
+// Stand-in for Play services' sign-in result; a successful one becomes the last sign-in.
 package com.google.android.gms.auth.api.signin;
 
 import android.content.Intent;

@@ -48,6 +48,7 @@ public class GooglePlaySignInFragment extends Fragment {
         }
         GooglePlaySignInFragment fragment = new GooglePlaySignInFragment();
         fragment.setListener(listener);
+        fragment.setRetainInstance(true);
         // Listener and arguments must be set before the commit, because onAttach reads both to
         // start sign-in.
         fragment.setArguments(parameters);
@@ -61,7 +62,7 @@ public class GooglePlaySignInFragment extends Fragment {
     @Override
     public void onAttach(Activity act) {
         super.onAttach(act);
-        onContextAttached(act);
+        if (signInClient == null) onContextAttached(act);
     }
 
     private void onContextAttached(Context context) {
@@ -95,6 +96,7 @@ public class GooglePlaySignInFragment extends Fragment {
             if (listener != null) {
                 listener.onResult(lastAccount, signInClient, null);
             }
+            close();
         } else {
             safedk_GooglePlaySignInFragment_startActivityForResult_eb7225ece128525bb1f8ade89f44bbec(this, signInClient.getSignInIntent(), REQUEST_CODE_SIGN_IN);
         }
@@ -127,7 +129,7 @@ public class GooglePlaySignInFragment extends Fragment {
     private void close() {
         FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
         fragmentTransaction.remove(this);
-        fragmentTransaction.commit();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     // Logs the call and skips starting the activity when there is no intent

@@ -17,7 +17,8 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class GooglePlaySignInFragmentTest {
 
-    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    private final org.robolectric.android.controller.ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+    private Activity activity = controller.get();
     private final Bundle parameters = new Bundle();
     private String results = "";
 
@@ -28,7 +29,6 @@ public class GooglePlaySignInFragmentTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    // Answers as the sign-in screen would.
     private void answer(Intent screen, String email, String error) {
         shadowOf(activity).receiveResult(screen, 0, email != null ? new Intent().putExtra("googleSignInAccount", email)
                 : error != null ? new Intent().putExtra("googleSignInStatus", error) : null);
@@ -73,7 +73,10 @@ public class GooglePlaySignInFragmentTest {
 
     @Test
     public void resultsReachTheListenerAndRemoveTheFragmentOtherRequestCodesDoNot() {
-        answer(launch(true), "ann@mail", null);
+        Intent screen = launch(true);
+        activity = controller.recreate().get();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        answer(screen, "ann@mail", null);
         answer(launch(true), null, "Offline");
         answer(launch(true), null, null);
         answer(launch(true), null, "");
@@ -87,7 +90,7 @@ public class GooglePlaySignInFragmentTest {
                 + "null false Sign-in to game services failed.|", results);
     }
 
-    // The README's example; a second start asks for the last sign-in.
+    // The README's example; a second start asks for reuse.
     @Test
     public void example() {
         parameters.putString("server-client-id", System.getProperty("server-client-id"));
