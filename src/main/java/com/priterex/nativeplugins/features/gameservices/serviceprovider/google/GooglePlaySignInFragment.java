@@ -98,7 +98,7 @@ public class GooglePlaySignInFragment extends Fragment {
             }
             close();
         } else {
-            safedk_GooglePlaySignInFragment_startActivityForResult_eb7225ece128525bb1f8ade89f44bbec(this, signInClient.getSignInIntent(), REQUEST_CODE_SIGN_IN);
+            safedkStartActivityForResult(this, signInClient.getSignInIntent(), REQUEST_CODE_SIGN_IN);
         }
     }
 
@@ -133,7 +133,7 @@ public class GooglePlaySignInFragment extends Fragment {
     }
 
     // Logs the call and skips starting the activity when there is no intent
-    public static void safedk_GooglePlaySignInFragment_startActivityForResult_eb7225ece128525bb1f8ade89f44bbec(GooglePlaySignInFragment googlePlaySignInFragment, Intent intent, int requestCodeSignIn) {
+    public static void safedkStartActivityForResult(GooglePlaySignInFragment googlePlaySignInFragment, Intent intent, int requestCodeSignIn) {
         Logger.d("SafeDK-Special|SafeDK: Call> Lcom/priterex/nativeplugins/features/gameservices/serviceprovider/google/GooglePlaySignInFragment;->startActivityForResult(Landroid/content/Intent;I)V");
         if (intent == null) return;
         googlePlaySignInFragment.startActivityForResult(intent, requestCodeSignIn);

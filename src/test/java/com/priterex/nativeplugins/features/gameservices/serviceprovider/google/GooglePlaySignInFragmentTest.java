@@ -44,7 +44,7 @@ public class GooglePlaySignInFragmentTest {
         launch(true);
         assertEquals(1000, shadowOf(activity).getNextStartedActivityForResult().requestCode);
         assertTrue(ShadowLog.getLogsForTag("SafeDK").get(0).msg.contains("startActivityForResult"));
-        GooglePlaySignInFragment.safedk_GooglePlaySignInFragment_startActivityForResult_eb7225ece128525bb1f8ade89f44bbec(null, null, 1000);
+        GooglePlaySignInFragment.safedkStartActivityForResult(null, null, 1000);
         activity.finish();
         assertNull(launch(true));
         assertEquals(1, fragments());
