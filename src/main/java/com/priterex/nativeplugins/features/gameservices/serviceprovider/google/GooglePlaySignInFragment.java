@@ -108,11 +108,9 @@ public class GooglePlaySignInFragment extends Fragment {
         // Results for other request codes are ignored, and the fragment stays attached.
         if (REQUEST_CODE_SIGN_IN == requestCode) {
             if (listener != null) {
-                GoogleSignInAccount account;
                 GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
                 if (result != null && result.isSuccess()) {
-                    account = result.getSignInAccount();
-                    listener.onResult(account, signInClient, null);
+                    listener.onResult(result.getSignInAccount(), signInClient, null);
                 } else {
                     String errorMessage = (result != null) ? result.getStatus().getStatusMessage() : "Response is null";
                     // An empty or missing status message falls back to the localized sign-in
